@@ -1,0 +1,7 @@
+package com.galreria.framework;
+
+/**
+ * The owner a window reports to.
+ */
+public interface WindowCallback {
+}

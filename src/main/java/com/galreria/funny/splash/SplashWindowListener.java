@@ -1,0 +1,6 @@
+package com.galreria.funny.splash;
+
+import com.galreria.framework.WindowCallback;
+
+public interface SplashWindowListener extends WindowCallback {
+}
