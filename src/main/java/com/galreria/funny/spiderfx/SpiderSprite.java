@@ -79,6 +79,10 @@ class SpiderSprite {
 			} else if (texture.state == TextureEntry.STATE_READY) {
 				this.texture = texture;
 			}
+			// A sprite on a failed sheet finishes at once, so the renderer removes it.
+			if (texture.state == TextureEntry.STATE_FAILED) {
+				finished = true;
+			}
 		}
 	}
 

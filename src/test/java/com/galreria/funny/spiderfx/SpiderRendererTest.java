@@ -52,7 +52,12 @@ public class SpiderRendererTest {
 
 	@Test
 	public void sheetsThatFailToDecodeOrUploadStayInvisible() throws InterruptedException {
-		assertEquals(TextureEntry.STATE_FAILED, renderer(5).textures.get(null).state);
+		SpiderRenderer unmapped = renderer(5);
+		assertEquals(TextureEntry.STATE_FAILED, unmapped.textures.get(null).state);
+		// A later sprite on the failed sheet finishes, so the renderer drops it.
+		SpiderSprite sprite = new SpiderSprite(unmapped);
+		sprite.draw(fake.gl);
+		assertTrue(sprite.finished);
 		fake.failUpload = true;
 		assertEquals(TextureEntry.STATE_FAILED, renderer(3).textures.get("funny/spider_frame_purple.png").state);
 		assertEquals(0, fake.draws);
