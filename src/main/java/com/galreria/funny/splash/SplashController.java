@@ -62,7 +62,7 @@ public class SplashController extends AbstractController implements SplashWindow
 			}
 			// Fallback in case the animation end callback never arrives; 500 ms leaves room after
 			// the 400 ms fade.
-			ThreadManager.postDelayed(2, new HideTask(this), 500);
+			ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideTask(this), 500);
 		}
 	}
 
