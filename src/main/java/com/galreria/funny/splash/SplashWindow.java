@@ -30,8 +30,9 @@ public class SplashWindow extends AbstractWindow {
 		{
 			LinearLayout container = new LinearLayout(getContext());
 			container.setOrientation(LinearLayout.VERTICAL);
-			// -2 is wrap content, so the icon and text group is sized to its contents and centred.
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+			// The icon and text group is sized to its contents and centred.
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			layout.addView(container, lp);
 			{
@@ -39,9 +40,9 @@ public class SplashWindow extends AbstractWindow {
 				logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				logo.setImageResource(R.drawable.ic_launcher);
 				int dimension = ResTools.getDimen(R.dimen.splash_icon_size);
-				LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(dimension, dimension);
-				lp4.gravity = Gravity.CENTER_HORIZONTAL;
-				container.addView(logo, lp4);
+				LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(dimension, dimension);
+				logoLp.gravity = Gravity.CENTER_HORIZONTAL;
+				container.addView(logo, logoLp);
 			}
 			{
 				TextView text = new TextView(getContext());
@@ -50,10 +51,11 @@ public class SplashWindow extends AbstractWindow {
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.splash_text_size));
 				text.setTextColor(ResTools.getColor(R.color.splash_text_color));
 				text.setText(ResTools.getString(R.string.app_name));
-				LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-2, -2);
-				lp3.topMargin = ResTools.getDimen(R.dimen.splash_text_marginTop);
-				lp3.gravity = Gravity.CENTER_HORIZONTAL;
-				container.addView(text, lp3);
+				LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+				textLp.topMargin = ResTools.getDimen(R.dimen.splash_text_marginTop);
+				textLp.gravity = Gravity.CENTER_HORIZONTAL;
+				container.addView(text, textLp);
 			}
 		}
 		getBaseLayer().addView(layout, getBaseLayerLP());
