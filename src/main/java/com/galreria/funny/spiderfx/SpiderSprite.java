@@ -115,20 +115,20 @@ class SpiderSprite {
 						}
 						// The slope goes through tanh rather than atan, so the angle only
 						// approximates the true heading and stays below about 45.6 degrees.
-						double tanh = Math.abs((fromY - toY) * 1d / (fromX - toX));
-						angle = (float) Math.toDegrees(Math.tanh(tanh));
-						int x = fromX - toX;
-						int y = fromY - toY;
+						double slope = Math.abs((fromY - toY) * 1d / (fromX - toX));
+						angle = (float) Math.toDegrees(Math.tanh(slope));
+						int dx = fromX - toX;
+						int dy = fromY - toY;
 						// Turns the unsigned slope angle into the signed rotation matching the
 						// travel direction.
-						if (x > 0) {
-							if (y < 0) {
+						if (dx > 0) {
+							if (dy < 0) {
 								angle = -180.0f + angle;
 							} else {
 								angle = -180.0f - angle;
 							}
 						} else {
-							if (y < 0) {
+							if (dy < 0) {
 								angle = -angle;
 							}
 						}
@@ -144,18 +144,18 @@ class SpiderSprite {
 							fromY = owner.screen.getHeight() + 180;
 							toY = -180;
 						}
-						double tanh = Math.abs((fromX - toX) * 1d / (fromY - toY));
-						angle = (float) Math.toDegrees(Math.tanh(tanh));
-						int x = fromX - toX;
-						int y = fromY - toY;
-						if (y > 0) {
-							if (x < 0) {
+						double slope = Math.abs((fromX - toX) * 1d / (fromY - toY));
+						angle = (float) Math.toDegrees(Math.tanh(slope));
+						int dx = fromX - toX;
+						int dy = fromY - toY;
+						if (dy > 0) {
+							if (dx < 0) {
 								angle = 90.0f - angle;
 							} else {
 								angle = 90.0f + angle;
 							}
 						} else {
-							if (x < 0) {
+							if (dx < 0) {
 								angle = -90.0f + angle;
 							} else {
 								angle = -90.0f - angle;
@@ -250,19 +250,19 @@ class SpiderSprite {
 	}
 
 	private void setTexCoords(FloatBuffer textureBuffer) {
-		int offsetX = getFrameOffsetX();// c
-		int offsetY = getFrameOffsetY();// r
-		int x = offsetX + 240;
-		int y = offsetY + 180;
+		int offsetX = getFrameOffsetX();
+		int offsetY = getFrameOffsetY();
+		int right = offsetX + 240;
+		int bottom = offsetY + 180;
 		// Four corners in fan order: top-left, bottom-left, bottom-right, top-right, normalised by
 		// the full sheet size.
 		owner.texCoords[0] = offsetX * 1.0f / frameWidth;
 		owner.texCoords[1] = offsetY * 1.0f / frameHeight;
 		owner.texCoords[2] = offsetX * 1.0f / frameWidth;
-		owner.texCoords[3] = y * 1.0f / frameHeight;
-		owner.texCoords[4] = x * 1.0f / frameWidth;
-		owner.texCoords[5] = y * 1.0f / frameHeight;
-		owner.texCoords[6] = x * 1.0f / frameWidth;
+		owner.texCoords[3] = bottom * 1.0f / frameHeight;
+		owner.texCoords[4] = right * 1.0f / frameWidth;
+		owner.texCoords[5] = bottom * 1.0f / frameHeight;
+		owner.texCoords[6] = right * 1.0f / frameWidth;
 		owner.texCoords[7] = offsetY * 1.0f / frameHeight;
 		textureBuffer.clear();
 		textureBuffer.put(owner.texCoords);
