@@ -113,8 +113,8 @@ public class SpiderRenderer extends FunnyEffect {
 			spawn();
 			// Iterates a copy so finished sprites can be removed from the live list inside the
 			// loop.
-			ArrayList<SpiderSprite> tmp = (ArrayList<SpiderSprite>) sprites.clone();
-			for (SpiderSprite sprite : tmp) {
+			ArrayList<SpiderSprite> snapshot = (ArrayList<SpiderSprite>) sprites.clone();
+			for (SpiderSprite sprite : snapshot) {
 				if (!sprite.finished) {
 					sprite.draw(gl);
 				} else {
